@@ -1,0 +1,11 @@
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+/** Stand-in for Google Play services' availability check: the services are available. */
+public class GooglePlayServicesUtil {
+
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.games.achievement;
+
+import java.util.Iterator;
+import java.util.List;
+
+/** Stand-in for Google Play games services' buffer of loaded achievements. */
+public class AchievementBuffer implements Iterable<Achievement> {
+
+    private final List<Achievement> achievements;
+
+    public AchievementBuffer(List<Achievement> achievements) {
+        this.achievements = achievements;
+    }
+
+    @Override
+    public Iterator<Achievement> iterator() {
+        return achievements.iterator();
+    }
+
+    public void close() {
+    }
+}
