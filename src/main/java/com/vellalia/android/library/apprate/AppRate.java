@@ -103,7 +103,7 @@ public class AppRate{
         // Shows the dialog right away on the given context, and results arrive only through the
         // button callbacks.
         log("instance askForRate() called");
-        showRateDialog(context, title, message, okBtn, noBtn, laterBtn);
+        showRateDialog(context, title, message, noBtn, okBtn, laterBtn);
     }
 
     public String getInfo(){
