@@ -92,7 +92,7 @@ public class IABTest {
     }
 
     @Test
-    public void aVerifiedPurchaseIsConsumedAndReported() throws Exception {
+    public void aPurchasePastTheSignatureCheckIsConsumedAndReported() throws Exception {
         start();
         String owned = "{\"productId\":\"a\",\"purchaseToken\":\"t1\",\"developerPayload\":\"p\"}";
         billing.addOwnedPurchase(owned, "signature");
@@ -126,6 +126,10 @@ public class IABTest {
         assertTrue(iab.onActivityResult(IAB.RC_REQUEST_BUYPRODUCT, Activity.RESULT_OK, data));
         assertEquals("a", failure().getString("id"));
         assertEquals("11", failure().getString("customerrorcode"));
+        assertEquals("-1003", failure().getString("errorcode"));
+
+        assertTrue(iab.onActivityResult(IAB.RC_REQUEST_BUYPRODUCT, Activity.RESULT_CANCELED, new Intent()));
+        assertEquals("-1005", failure().getString("errorcode"));
     }
 
     @Test
