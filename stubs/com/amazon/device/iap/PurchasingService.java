@@ -70,7 +70,7 @@ public class PurchasingService {
             @Override
             public void run() {
                 if (target != null)
-                    target.onProductDataResponse(new ProductDataResponse(requestId, ProductDataResponse.RequestStatus.SUCCESSFUL, products));
+                    target.onProductDataResponse(new ProductDataResponse(requestId, userData, ProductDataResponse.RequestStatus.SUCCESSFUL, products));
             }
         });
         return requestId;

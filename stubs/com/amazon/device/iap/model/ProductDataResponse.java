@@ -3,26 +3,15 @@ package com.amazon.device.iap.model;
 import java.util.Map;
 
 /** Stand-in for Amazon's answer to a product data request. */
-public final class ProductDataResponse {
+public final class ProductDataResponse extends Response<ProductDataResponse.RequestStatus> {
 
     public enum RequestStatus { SUCCESSFUL, FAILED, NOT_SUPPORTED }
 
-    private final RequestId requestId;
-    private final RequestStatus requestStatus;
     private final Map<String, Product> productData;
 
-    public ProductDataResponse(RequestId requestId, RequestStatus requestStatus, Map<String, Product> productData) {
-        this.requestId = requestId;
-        this.requestStatus = requestStatus;
+    public ProductDataResponse(RequestId requestId, UserData userData, RequestStatus requestStatus, Map<String, Product> productData) {
+        super(requestId, userData, requestStatus);
         this.productData = productData;
-    }
-
-    public RequestId getRequestId() {
-        return requestId;
-    }
-
-    public RequestStatus getRequestStatus() {
-        return requestStatus;
     }
 
     public Map<String, Product> getProductData() {

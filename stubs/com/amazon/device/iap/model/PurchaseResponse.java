@@ -1,32 +1,15 @@
 package com.amazon.device.iap.model;
 
 /** Stand-in for Amazon's answer to a purchase. */
-public final class PurchaseResponse {
+public final class PurchaseResponse extends Response<PurchaseResponse.RequestStatus> {
 
     public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
 
-    private final RequestId requestId;
-    private final UserData userData;
-    private final RequestStatus requestStatus;
     private final Receipt receipt;
 
     public PurchaseResponse(RequestId requestId, UserData userData, RequestStatus requestStatus, Receipt receipt) {
-        this.requestId = requestId;
-        this.userData = userData;
-        this.requestStatus = requestStatus;
+        super(requestId, userData, requestStatus);
         this.receipt = receipt;
-    }
-
-    public RequestId getRequestId() {
-        return requestId;
-    }
-
-    public UserData getUserData() {
-        return userData;
-    }
-
-    public RequestStatus getRequestStatus() {
-        return requestStatus;
     }
 
     public Receipt getReceipt() {

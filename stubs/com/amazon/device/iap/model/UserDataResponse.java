@@ -1,29 +1,11 @@
 package com.amazon.device.iap.model;
 
 /** Stand-in for Amazon's answer to a user data request. */
-public final class UserDataResponse {
+public final class UserDataResponse extends Response<UserDataResponse.RequestStatus> {
 
     public enum RequestStatus { SUCCESSFUL, FAILED, NOT_SUPPORTED }
 
-    private final RequestId requestId;
-    private final UserData userData;
-    private final RequestStatus requestStatus;
-
     public UserDataResponse(RequestId requestId, UserData userData, RequestStatus requestStatus) {
-        this.requestId = requestId;
-        this.userData = userData;
-        this.requestStatus = requestStatus;
-    }
-
-    public RequestId getRequestId() {
-        return requestId;
-    }
-
-    public UserData getUserData() {
-        return userData;
-    }
-
-    public RequestStatus getRequestStatus() {
-        return requestStatus;
+        super(requestId, userData, requestStatus);
     }
 }
