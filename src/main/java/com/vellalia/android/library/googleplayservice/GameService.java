@@ -234,13 +234,15 @@ public class GameService implements GoogleApiClient.ConnectionCallbacks, GoogleA
     public void onConnectionFailed(ConnectionResult r) {
         log("onConnectionFailed=" + r.toString());
         // Only failures that have a resolution start the resolution UI, and its result returns as
-        // GS_REQUEST_CONNECT. This uses the activity stored by connect. Failures without a
+        // GS_REQUEST_CONNECT. This uses the activity stored by connect. If the resolution can't
+        // be started, the client connects again for a fresh result. Failures without a
         // resolution are only logged.
         if (r.hasResolution()) {
             try {
                 r.startResolutionForResult(activity, GS_REQUEST_CONNECT);
             } catch (Exception ex) {
-
+                log("startResolutionForResult failed=" + ex);
+                mGoogleApiClient.connect();
             }
         }
     }
