@@ -85,9 +85,8 @@ public class GameService implements GoogleApiClient.ConnectionCallbacks, GoogleA
     }
 
     private static boolean isGooglePlayServicesAvailable(Context pContext) {
-        // Zero is ConnectionResult.SUCCESS, so any other status counts as unavailable and connect
-        // does nothing.
-        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(pContext) == 0;
+        // Any status other than SUCCESS counts as unavailable, and connect then does nothing.
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(pContext) == ConnectionResult.SUCCESS;
     }
 
     public boolean isAuthenticated() {
