@@ -206,17 +206,17 @@ public class GameCircle {
 								// Re-submit every requested achievement that is not unlocked yet
 								for (String id : resyncAchievementIds) {
 									if (id != null && !id.isEmpty()) {
-										boolean found = false;
+										boolean unlocked = false;
 
 										for (Achievement a : alist) {
 											if (a != null
 													&& a.getId().equals(id)) {
-												found = a.isUnlocked();
+												unlocked = a.isUnlocked();
 												break;
 											}
 										}
 
-										if (!found)
+										if (!unlocked)
 											submitList.add(id);
 									}
 								}

@@ -88,11 +88,11 @@ public class IAB {
      * 21 from the consume listener. Both codes are sent as strings, and a null purchase gives an
      * empty id.
      */
-    void OnBuyProductFailed(Purchase purchase, int trio, int whereid, String errorMessage) {
+    void OnBuyProductFailed(Purchase purchase, int errorCode, int whereid, String errorMessage) {
         JSONObject json = new JSONObject();
         try {
             json.put("id", (purchase != null ? purchase.getSku() : ""));
-            json.put("errorcode", Integer.toString(trio));
+            json.put("errorcode", Integer.toString(errorCode));
             json.put("customerrorcode", Integer.toString(whereid));
             json.put("errormessage", errorMessage);
         } catch (JSONException e) {

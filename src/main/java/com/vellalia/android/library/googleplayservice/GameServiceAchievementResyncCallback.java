@@ -32,9 +32,9 @@ public class GameServiceAchievementResyncCallback implements ResultCallback<Achi
 
         // Copies the ids so the removals below work even when the given list is fixed-size, as one
         // from Arrays.asList is, and leave the caller's list unchanged.
-        List<String> lLoadedAchievementNames = new LinkedList<String>();
-        for(String lServerName : serverAchievementIds) {
-            lLoadedAchievementNames.add(lServerName);
+        List<String> lRemainingAchievementIds = new LinkedList<String>();
+        for(String lAchievementId : serverAchievementIds) {
+            lRemainingAchievementIds.add(lAchievementId);
         }
 
         // Remove those already unlocked in the loaded achievements
@@ -42,7 +42,7 @@ public class GameServiceAchievementResyncCallback implements ResultCallback<Achi
             Achievement lA = lLoadedAchievementsIterator.next();
             if( lA.getState() == Achievement.STATE_UNLOCKED ){
                 // remove drops one occurrence only, so an id listed twice is still unlocked once.
-                lLoadedAchievementNames.remove(lA.getAchievementId());
+                lRemainingAchievementIds.remove(lA.getAchievementId());
             }
         }
 
@@ -50,8 +50,8 @@ public class GameServiceAchievementResyncCallback implements ResultCallback<Achi
         lLoadedAchievementBuffer.close();
 
         // Unlock the remaining ones
-        for(String lLocalBadNames : lLoadedAchievementNames) {
-            gameService.submitAchievement(lLocalBadNames);
+        for(String lRemainingId : lRemainingAchievementIds) {
+            gameService.submitAchievement(lRemainingId);
         }
     }
 }
