@@ -178,9 +178,7 @@ public class IAP implements
 
 	@Override
 	public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse response) {
-		response.getRequestStatus();
-		List<Receipt> receipts;
-		receipts = response.getReceipts();
+		List<Receipt> receipts = response.getReceipts();
 
 		//	Mark every pending receipt as unavailable
 		for (int i=0; i<receipts.size(); i++) {

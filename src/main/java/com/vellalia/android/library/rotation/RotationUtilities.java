@@ -36,8 +36,7 @@ public class RotationUtilities {
 		try {
 			// Catching Exception covers both a missing setting and a null activity; neither
 			// reaches the caller.
-			int rotationSetting = Settings.System.getInt(mainActivity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
-			result = rotationSetting;
+			result = Settings.System.getInt(mainActivity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
 		} catch (Exception error) {
 			log("Could not retrieve auto rotation setting: " + error.getMessage());
 		}
